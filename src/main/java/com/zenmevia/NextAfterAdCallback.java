@@ -1,0 +1,42 @@
+package com.zenmevia;
+
+import android.transition.TransitionManager;
+import android.view.View;
+
+import c.c.b.a.e.a_2;
+
+/**
+ * Runs the deferred next move after the ad step. It reaches the activity through the listener so
+ * it uses the same size for wrapping.
+ */
+public class NextAfterAdCallback extends a_2{
+
+    public final NextClickListener listener;
+
+    public NextAfterAdCallback(NextClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a() {
+
+            c.b.b.a.a_2.j(listener.mainActivity.interstitialAd);
+        // The counter is reset before moving, so the following moves start counting toward the
+        // gate from 0.
+        listener.mainActivity.clickCount = 0;
+        listener.mainActivity.textSwitcher.showNext();
+        listener.mainActivity.phraseIndex++;
+        if (listener.mainActivity.phraseIndex == listener.size) {
+            listener.mainActivity.phraseIndex = 0;
+        }
+        listener.mainActivity.textSwitcher.setText(listener.mainActivity.phrases.get(listener.mainActivity.phraseIndex).b);
+        listener.mainActivity.yesPercentText.setVisibility(View.GONE);
+        listener.mainActivity.noPercentText.setVisibility(View.GONE);
+        listener.mainActivity.yesButton.setVisibility(View.VISIBLE);
+        listener.mainActivity.noButton.setVisibility(View.VISIBLE);
+        listener.mainActivity.yesBar.setVisibility(View.GONE);
+        listener.mainActivity.noBar.setVisibility(View.GONE);
+        TransitionManager.beginDelayedTransition(listener.mainActivity.rootLayout);
+
+    }
+}
