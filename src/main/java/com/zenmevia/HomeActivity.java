@@ -29,7 +29,7 @@ import androidx.cardview.widget.CardView;
 import app.support.PlayButtonAnimation;
 import app.support.SkuDetailsCallback;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.a.a.a0;
 import c.b.a.a.c0;
@@ -52,7 +52,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-public class HomeActivity extends h implements i {
+public class HomeActivity extends AppCompatActivity implements i {
     public CardView playButton;
     public CardView rateCard;
     public CardView shareCard;

@@ -22,7 +22,7 @@ import android.widget.ViewSwitcher;
 
 import androidx.cardview.widget.CardView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.c.b.a.e.a_2;
 import c.c.b.a.e.c_2;
@@ -39,7 +39,7 @@ import java.util.List;
  * Game screen: shows one phrase at a time, reveals its yes/no split when answered, and, for
  * non-premium users, gates answers and navigation on interstitialAd and awards coins.
  */
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
 
     /**
      * Filled and shuffled once in onCreate and never changed afterwards, so its size stays equal

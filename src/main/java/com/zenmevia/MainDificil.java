@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.c.b.a.e.a_2;
 import c.c.b.a.e.c_2;
@@ -49,7 +49,7 @@ import com.google.android.gms.ads.AdView;
  * keypad. Each correct answer raises the level by one, and the number grows with the level.
  * clickCount carries ad pacing across launches of this screen through the "key" extra.
  */
-public class MainDificil extends h {
+public class MainDificil extends AppCompatActivity {
 
     public Button digitButton0, digitButton1, digitButton2, digitButton3, digitButton4, digitButton5, digitButton6, digitButton7, digitButton8, digitButton9;
     public LinearLayout eraseButton, verifyButton;
@@ -187,7 +187,7 @@ public class MainDificil extends h {
 
         starAnimation = findViewById(R.id.star);
         heartAnimation = findViewById(R.id.corazon);
-        heartAnimation.g();
+        heartAnimation.playAnimation();
         verifyCard = findViewById(R.id.car_verificar);
 
         promptText = findViewById(R.id.txt_quenumeroviste);
@@ -695,7 +695,7 @@ public class MainDificil extends h {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.custom_dialog);
         LottieAnimationView lottieAnimationView = dialog.findViewById(R.id.stardialog);
-        lottieAnimationView.g();
+        lottieAnimationView.playAnimation();
 
         CardView homeButton, playButton;
         homeButton = dialog.findViewById(R.id.btn_home);

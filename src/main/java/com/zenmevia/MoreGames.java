@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.c.b.a.e.c_2;
 import c.c.b.a.e.g;
@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdView;
  * in the "key" extra, so that every few clicks non-premium navigation goes through
  * mInterstitialAd.
  */
-public class MoreGames extends h {
+public class MoreGames extends AppCompatActivity {
 
     public CardView btn_play_supermemory;
     public CardView btn_download_supermemory;

@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Launch screen that paints the saved background, runs fade_splash on the icon and then hands over
  * to HomeActivity.
  */
-public class SplashActivity extends h {
+public class SplashActivity extends AppCompatActivity {
     public CardView icono;
 
     public LinearLayout fondoprincipal;

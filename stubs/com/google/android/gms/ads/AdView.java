@@ -1,0 +1,42 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.View;
+
+import c.c.b.a.e.a_2;
+import c.c.b.a.e.c_2;
+
+/**
+ * Stand-in for the mobile-ads SDK, which no registry here serves: the banner view. It draws no ad;
+ * a load reports to the listener set at that time, on the main thread's next turn, that the banner
+ * was loaded.
+ */
+public class AdView extends View {
+    public a_2 listener;
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void a(c_2 request) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.e();
+                }
+            }
+        });
+    }
+
+    public void loadAd(AdRequest request) {
+        a(request);
+    }
+
+    public void setAdListener(a_2 listener) {
+        this.listener = listener;
+    }
+}
