@@ -15,6 +15,6 @@ public class a0 implements Runnable {
 
     @Override
     public void run() {
-        callback.a(new g(-3, "Timed out waiting for the billing service."), null);
+        callback.a(v.timeout, null);
     }
 }

@@ -13,6 +13,6 @@ public class g0 implements Runnable {
 
     @Override
     public void run() {
-        listener.a(new g(-3, "Timed out waiting for the billing service."));
+        listener.a(v.timeout);
     }
 }

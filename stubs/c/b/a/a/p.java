@@ -26,8 +26,9 @@ public class p implements Callable<Void> {
 
     @Override
     public Void call() {
-        final g result = client.a() ? v.l : v.m;
-        final List<w> details = client.a() ? new ArrayList<>(skus) : null;
+        final boolean ready = client.a();
+        final g result = ready ? v.l : v.m;
+        final List<w> details = ready ? new ArrayList<>(skus) : null;
         client.main.post(new Runnable() {
             @Override
             public void run() {

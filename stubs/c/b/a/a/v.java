@@ -11,4 +11,5 @@ public class v {
     public static final g j = new g(5, "Invalid purchase token.");
     public static final g l = new g(0, "");
     public static final g m = new g(-1, "Service is not connected.");
+    public static final g timeout = new g(-3, "Timed out waiting for the billing service.");
 }
