@@ -408,6 +408,7 @@ public class HomeActivity extends AppCompatActivity implements i {
                             interstitialAd.c(new c.c.b.a.e.a_2() {
                                 @Override
                                 public void a() {
+                                    interstitialAd.b(new c.c.b.a.e.c_2.a_2().a());
                                     clickCount = 0;
                                     Intent intent = new Intent(HomeActivity.this, CustomActivity.class);
                                     // Send clickCount with intent

@@ -43,6 +43,7 @@ import c.c.b.a.o.ur0;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 /**
  * Timed memory game. A number is shown, hidden after 3.2 s, and the player types it back on the
@@ -385,9 +386,10 @@ public class MainDificil extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // A back press submits only while the keypad is shown (randomLayout gone), and only once
-        // per round. super is never called, so the back key never closes this screen.
-        if (randomLayout.getVisibility() == View.GONE && backPressArmed) {
+        // A back press submits only while the keypad is shown (randomLayout gone) and the round is
+        // not yet graded, and only once per round. super is never called, so the back key never
+        // closes this screen.
+        if (randomLayout.getVisibility() == View.GONE && backPressArmed && answered != 1) {
             backPressArmed = false;
             checkAnswer();
         }
@@ -614,8 +616,8 @@ public class MainDificil extends AppCompatActivity {
 
 
                         // Only the timeout that brings retryCount to exactly 1 moves on to the
-                        // reward/end flow. retryCount goes back to 0 only when the reward dialog
-                        // is closed.
+                        // reward/end flow. retryCount goes back to 0 when the reward dialog is
+                        // closed or the player continues from it.
                         if (retryCount == 1) {
 
                             answered = 1;
@@ -688,7 +690,8 @@ public class MainDificil extends AppCompatActivity {
     /**
      * End-of-game dialog showing the typed number, the correct number and the level reached, with
      * Home and Play buttons. It cannot be dismissed by touching outside it or by pressing back, so
-     * one of the two buttons must be used.
+     * one of the two buttons must be used; each closes the dialog and this screen once the next
+     * screen is started.
      */
     public void showEndDialog() {
         final String id_games = getString(R.string.lvl);
@@ -721,6 +724,8 @@ public class MainDificil extends AppCompatActivity {
                                     Intent intent = new Intent(MainDificil.this, HomeActivity.class);
                                     intent.putExtra("key", clickCount);
                                     startActivity(intent);
+                                    dialog.dismiss();
+                                    finish();
                                 }
 
                             });
@@ -738,6 +743,8 @@ public class MainDificil extends AppCompatActivity {
                     }
                 }
                 startActivity(intent);
+                dialog.dismiss();
+                finish();
             }
         });
 
@@ -763,6 +770,8 @@ public class MainDificil extends AppCompatActivity {
                                     Intent intent = new Intent(MainDificil.this, MainDificil.class);
                                     intent.putExtra("key", clickCount);
                                     startActivity(intent);
+                                    dialog.dismiss();
+                                    finish();
                                 }
 
                             });
@@ -780,6 +789,8 @@ public class MainDificil extends AppCompatActivity {
                     }
                 }
                 startActivity(intent);
+                dialog.dismiss();
+                finish();
             }
         });
 
@@ -918,33 +929,51 @@ public class MainDificil extends AppCompatActivity {
                         watchVideoButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // Continuing from dialog2 repeats nextLevel's reset without its
-                                // delay, including level += 1. The player moves on to the next
-                                // level rather than retrying this one.
-                                dialog.dismiss();
-                                answered = 0;
-                                randomLayout.setVisibility(0);
-                                calculatorLayout.setVisibility(8);
-                                digitsEntered = 0;
-                                digitButton0.setEnabled(true);
-                                digitButton1.setEnabled(true);
-                                digitButton2.setEnabled(true);
-                                digitButton3.setEnabled(true);
-                                digitButton4.setEnabled(true);
-                                digitButton5.setEnabled(true);
-                                digitButton6.setEnabled(true);
-                                digitButton7.setEnabled(true);
-                                digitButton8.setEnabled(true);
-                                digitButton9.setEnabled(true);
-                                progressValue = 0;
-                                startRound();
-                                resultProgress = 0;
-                                answerProgressBar.setVisibility(8);
-                                level += 1;
-                                levelText.setText(id_games + String.valueOf(level));
-                                generateNumber();
-                                answerText.setText("");
-                                answerText.setTextColor(Color.parseColor("#000000"));
+                                // The player continues only once the video was watched through
+                                // and closed; closed early, dialog2 stays. Continuing repeats
+                                // nextLevel's reset without its delay, including level += 1. The
+                                // player moves on to the next level rather than retrying this one.
+                                rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
+                                    boolean rewarded;
+
+                                    @Override
+                                    public void onRewarded() {
+                                        rewarded = true;
+                                    }
+
+                                    @Override
+                                    public void onRewardedVideoAdClosed() {
+                                        if (!rewarded) {
+                                            return;
+                                        }
+                                        dialog.dismiss();
+                                        retryCount = 0;
+                                        answered = 0;
+                                        randomLayout.setVisibility(0);
+                                        calculatorLayout.setVisibility(8);
+                                        digitsEntered = 0;
+                                        digitButton0.setEnabled(true);
+                                        digitButton1.setEnabled(true);
+                                        digitButton2.setEnabled(true);
+                                        digitButton3.setEnabled(true);
+                                        digitButton4.setEnabled(true);
+                                        digitButton5.setEnabled(true);
+                                        digitButton6.setEnabled(true);
+                                        digitButton7.setEnabled(true);
+                                        digitButton8.setEnabled(true);
+                                        digitButton9.setEnabled(true);
+                                        progressValue = 0;
+                                        startRound();
+                                        resultProgress = 0;
+                                        answerProgressBar.setVisibility(8);
+                                        level += 1;
+                                        levelText.setText(id_games + String.valueOf(level));
+                                        generateNumber();
+                                        answerText.setText("");
+                                        answerText.setTextColor(Color.parseColor("#000000"));
+                                    }
+                                });
+                                rewardedAd.show();
                             }
                         });
                         CardView closeVideoButton=dialog.findViewById(R.id.btn_cancelarrecom);

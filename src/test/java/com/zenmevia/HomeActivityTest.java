@@ -78,6 +78,17 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void customAtTheGateLoadsTheNextAdOnceTheShownOneCloses() {
+        HomeActivity home = start(new Intent().putExtra("key", 2));
+
+        home.customCard.performClick();
+        assertFalse(home.interstitialAd.a());
+        Intent intent = next(home);
+        assertEquals(CustomActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(home.interstitialAd.a());
+    }
+
+    @Test
     public void customAtTheGateWithNoAdStepsAtOnce() {
         HomeActivity home = start(new Intent().putExtra("key", 2));
         home.interstitialAd.loaded = false;

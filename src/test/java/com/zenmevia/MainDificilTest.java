@@ -178,6 +178,53 @@ public class MainDificilTest {
     }
 
     @Test
+    public void backAfterTheRoundIsGradedDoesNotGradeItAgain() {
+        MainDificil game = playUntilKeypad(false, null);
+        type(game, shown(game, R.id.txt_random));
+        game.findViewById(R.id.verificar).performClick();
+        game.onBackPressed();
+        idle(800);
+        assertEquals("Level 2", shown(game, R.id.nivel));
+
+        idle(3200 + 15200);
+        game.onBackPressed();
+        idle(800);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void continuingNeedsTheWatchedVideoAndALaterTimeoutEndsTheGame() {
+        MainDificil game = playUntilKeypad(false, null);
+        idle(15200 + 800);
+        Dialog offer = latestDialog();
+        offer.findViewById(R.id.btn_recompensa).performClick();
+        assertFalse(game.rewardedAd.a());
+        assertTrue(offer.isShowing());
+        assertEquals("Level 1", shown(game, R.id.nivel));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(offer.isShowing());
+        assertEquals("Level 2", shown(game, R.id.nivel));
+        idle(3200 + 15200 + 800);
+        Dialog end = latestDialog();
+        assertTrue(end.isShowing());
+        assertNotNull(end.findViewById(R.id.btn_jugar));
+    }
+
+    @Test
+    public void endDialogButtonsCloseTheDialogAndTheGame() {
+        for (int button : new int[] {R.id.btn_home, R.id.btn_jugar}) {
+            MainDificil game = playUntilKeypad(true, null);
+            idle(15200 + 800);
+            Dialog end = latestDialog();
+            end.findViewById(button).performClick();
+            assertNotNull(shadowOf(game).getNextStartedActivity());
+            assertFalse(end.isShowing());
+            assertTrue(game.isFinishing());
+        }
+    }
+
+    @Test
     public void atThePacingGateTheNextLevelWaitsForTheInterstitialToClose() {
         MainDificil game = playUntilKeypad(false, 3);
         type(game, shown(game, R.id.txt_random));
