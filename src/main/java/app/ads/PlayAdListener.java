@@ -3,6 +3,7 @@ package app.ads;
 import android.content.Intent;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.zenmevia.CustomActivity;
 import com.zenmevia.CustomActivity2;
 
@@ -18,8 +19,8 @@ public class PlayAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
-        c.b.b.a.a_2.j(activity.interstitial);
+    public void onAdClosed() {
+        activity.interstitial.loadAd(new AdRequest.Builder().build());
         activity.clickCount = 0;
         Intent intent = new Intent(activity, CustomActivity2.class);
         intent.putExtra("personalizado", activity.input.getText().toString());

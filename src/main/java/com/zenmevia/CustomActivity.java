@@ -51,15 +51,15 @@ public class CustomActivity extends AppCompatActivity {
             // with "3" the threshold is 2: received counters 0 and 1 are forwarded as 1 and 2, and
             // the third step takes the ad branch and resets the counter to 0.
             if(clickCount >= temporal) {
-                // When a() holds, f() runs and navigation moves into the listener. The return
-                // skips the shared startActivity below, which would otherwise open HomeActivity
-                // before the listener runs.
-                if(interstitial.a()) {
-                    interstitial.f();
+                // When isLoaded() holds, show() runs and navigation moves into the listener. The
+                // return skips the shared startActivity below, which would otherwise open
+                // HomeActivity before the listener runs.
+                if(interstitial.isLoaded()) {
+                    interstitial.show();
                     interstitial.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
-                            c.b.b.a.a_2.j(interstitial);
+                        public void onAdClosed() {
+                            interstitial.loadAd(new AdRequest.Builder().build());
                             clickCount = 0;
                             Intent intent = new Intent(CustomActivity.this, HomeActivity.class);
                             intent.putExtra("key", clickCount);
@@ -68,7 +68,7 @@ public class CustomActivity extends AppCompatActivity {
                     });
                     return;
                 } else {
-                    // If a() does not hold, the counter still resets, so the cycle restarts
+                    // If isLoaded() does not hold, the counter still resets, so the cycle restarts
                     // instead of retrying on the next step.
                     clickCount = 0;
                     intent = new Intent(CustomActivity.this, HomeActivity.class);
@@ -117,16 +117,16 @@ public class CustomActivity extends AppCompatActivity {
 
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(ad);
-        c.b.b.a.a_2.j(interstitial);
+        interstitial.loadAd(new AdRequest.Builder().build());
         interstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                c.b.b.a.a_2.j(interstitial);
+            public void onAdClosed() {
+                interstitial.loadAd(new AdRequest.Builder().build());
             }
         });
 
         AdView ad_indicator = findViewById(R.id.adView0);
-        AdRequest anuncio = new AdRequest.Builder().a();
+        AdRequest anuncio = new AdRequest.Builder().build();
         // Premium users get no banner request, and GONE frees the banner's layout space.
         if(!isPremium) {
             ad_indicator.loadAd(anuncio);
@@ -149,8 +149,8 @@ public class CustomActivity extends AppCompatActivity {
                 } else {
                     int temporal = Integer.parseInt(getString(R.string.numero_de_clicks)) - 1;
                     if (clickCount >= temporal) {
-                        if(interstitial.a()) {
-                            interstitial.f();
+                        if(interstitial.isLoaded()) {
+                            interstitial.show();
                             // This follows the same threshold rule as back navigation, but here
                             // PlayAdListener, given this activity, takes over the continuation.
                             interstitial.setAdListener(new PlayAdListener(CustomActivity.this));

@@ -57,15 +57,15 @@ public class CustomActivity2 extends AppCompatActivity {
             // Non-premium users see an interstitial once the click counter reaches the limit
             int temporal = Integer.parseInt(getString(R.string.numero_de_clicks)) - 1;
             if(clickCount >= temporal) {
-                // When a() holds, f() runs and the navigation moves into the listener. The return
-                // skips the shared startActivity, which would otherwise open HomeActivity before
-                // the listener runs.
-                if(interstitial.a()) {
-                    interstitial.f();
+                // When isLoaded() holds, show() runs and the navigation moves into the listener.
+                // The return skips the shared startActivity, which would otherwise open
+                // HomeActivity before the listener runs.
+                if(interstitial.isLoaded()) {
+                    interstitial.show();
                     interstitial.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
-                            c.b.b.a.a_2.j(interstitial);
+                        public void onAdClosed() {
+                            interstitial.loadAd(new AdRequest.Builder().build());
                             clickCount = 0;
                             Intent intent = new Intent(CustomActivity2.this, HomeActivity.class);
                             intent.putExtra("key", clickCount);
@@ -118,16 +118,16 @@ public class CustomActivity2 extends AppCompatActivity {
 
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(ad);
-        c.b.b.a.a_2.j(interstitial);
+        interstitial.loadAd(new AdRequest.Builder().build());
         interstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                c.b.b.a.a_2.j(interstitial);
+            public void onAdClosed() {
+                interstitial.loadAd(new AdRequest.Builder().build());
             }
         });
 
         AdView ad_indicator = findViewById(R.id.adView0);
-        AdRequest anuncio = new AdRequest.Builder().a();
+        AdRequest anuncio = new AdRequest.Builder().build();
         if(!isPremium) {
             ad_indicator.loadAd(anuncio);
             ad_indicator.setVisibility(View.VISIBLE);
@@ -194,14 +194,14 @@ public class CustomActivity2 extends AppCompatActivity {
             // Unlike the navigation handlers, this path changes the counter on this screen, and
             // onBackPressed later forwards the updated value.
             if(clickCount >= temporal) {
-                if(interstitial.a()) {
-                    interstitial.f();
+                if(interstitial.isLoaded()) {
+                    interstitial.show();
                     interstitial.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
+                        public void onAdClosed() {
                             // The full result update is repeated inside the listener because the
                             // return below skips the shared tail of this method.
-                            c.b.b.a.a_2.j(interstitial);
+                            interstitial.loadAd(new AdRequest.Builder().build());
                             clickCount = 0;
                             datoText.setText(percent + "%");
                             noText.setText((100 - percent) + "%");
@@ -222,8 +222,8 @@ public class CustomActivity2 extends AppCompatActivity {
                     });
                     return;
                 } else {
-                    // If a() does not hold, the result shows at once and the counter still resets,
-                    // so the next ad waits for a full new cycle.
+                    // If isLoaded() does not hold, the result shows at once and the counter still
+                    // resets, so the next ad waits for a full new cycle.
                     clickCount = 0;
                     datoText.setText(percent + "%");
                     noText.setText((100 - percent) + "%");

@@ -43,7 +43,10 @@ import c.b.a.a.v;
 import c.b.a.a.w;
 import c.c.b.a.o.u9;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -64,7 +67,7 @@ public class HomeActivity extends AppCompatActivity implements i {
     public NetworkInfo networkInfo;
     public boolean connected = true;
     public Integer clickCount = 0;
-    public c.c.b.a.e.g interstitialAd;
+    public InterstitialAd interstitialAd;
     public View toastView;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -309,27 +312,27 @@ public class HomeActivity extends AppCompatActivity implements i {
 
         //INTERITIAL Inicializar
 
-        interstitialAd = new c.c.b.a.e.g(this);
-        interstitialAd.d(str);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(str);
 
         // Cargar Interstitial AD
-        interstitialAd = new c.c.b.a.e.g(this);
-        interstitialAd.d(str);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(str);
 
-        interstitialAd.b(new c.c.b.a.e.c_2.a_2().a());
-        interstitialAd.c(new c.c.b.a.e.a_2() {
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                interstitialAd.b(new c.c.b.a.e.c_2.a_2().a());
+            public void onAdClosed() {
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 
         // Inicializar BANNER Ad
         AdView mAdView = (AdView) findViewById(R.id.adView0);
-        c.c.b.a.e.c_2 adRequest = new c.c.b.a.e.c_2.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         if (!premium) {
-            mAdView.a(adRequest);
+            mAdView.loadAd(adRequest);
             mAdView.setVisibility( View.VISIBLE );
         }
         else{
@@ -403,12 +406,12 @@ public class HomeActivity extends AppCompatActivity implements i {
                         intent = new Intent(HomeActivity.this, CustomActivity.class);
                         intent.putExtra("key", clickCount + 1);
                     } else {
-                        if (interstitialAd.a()) {
-                            interstitialAd.f();
-                            interstitialAd.c(new c.c.b.a.e.a_2() {
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
+                            interstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void a() {
-                                    interstitialAd.b(new c.c.b.a.e.c_2.a_2().a());
+                                public void onAdClosed() {
+                                    interstitialAd.loadAd(new AdRequest.Builder().build());
                                     clickCount = 0;
                                     Intent intent = new Intent(HomeActivity.this, CustomActivity.class);
                                     // Send clickCount with intent
@@ -436,12 +439,12 @@ public class HomeActivity extends AppCompatActivity implements i {
             public void onClick( View v ) {
                 if (!premium) {
                     if (clickCount >= 2) {
-                        if (interstitialAd.a()) {
-                            interstitialAd.f();
-                            interstitialAd.c(new c.c.b.a.e.a_2() {
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
+                            interstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void a() {
-                                    interstitialAd.b(new c.c.b.a.e.c_2.a_2().a());
+                                public void onAdClosed() {
+                                    interstitialAd.loadAd(new AdRequest.Builder().build());
                                     clickCount = 0;
                                     showBackgroundDialog();
                                 }
@@ -475,12 +478,12 @@ public class HomeActivity extends AppCompatActivity implements i {
                         return;
                     }
                     else if (clickCount >= 2) {
-                        if (interstitialAd.a()) {
-                            interstitialAd.f();
-                            interstitialAd.c( new c.c.b.a.e.a_2() {
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
+                            interstitialAd.setAdListener( new AdListener() {
                                 @Override
-                                public void a() {
-                                    interstitialAd.b(new c.c.b.a.e.c_2.a_2().a());
+                                public void onAdClosed() {
+                                    interstitialAd.loadAd(new AdRequest.Builder().build());
                                     clickCount = 0;
                                     Intent intent = new Intent( HomeActivity.this, MoreGames.class );
                                     // Send clickCount with intent
@@ -630,12 +633,12 @@ public class HomeActivity extends AppCompatActivity implements i {
         }else{
             int limitClicks = (Integer.parseInt(getString(R.string.numero_de_clicks))-1);
             if (clickCount >= limitClicks){
-                if (interstitialAd.a()) {
-                    interstitialAd.f();
-                    interstitialAd.c(new c.c.b.a.e.a_2() {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
-                            interstitialAd.b(new c.c.b.a.e.c_2.a_2().a());
+                        public void onAdClosed() {
+                            interstitialAd.loadAd(new AdRequest.Builder().build());
                             clickCount=0;
                             Intent intent = new Intent(HomeActivity.this,MainActivity.class);
                             // Send clickCount with intent

@@ -24,12 +24,12 @@ import androidx.cardview.widget.CardView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a.e.a_2;
-import c.c.b.a.e.c_2;
-import c.c.b.a.e.g;
 import c.d.f;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
     public Button noButton;
     public TextSwitcher textSwitcher;
     public CardView previousCard, nextCard;
-    public g interstitialAd;
+    public InterstitialAd interstitialAd;
     public boolean premium =false;
     public TextView moneyText;
     public int money=0;
@@ -103,16 +103,17 @@ public class MainActivity extends AppCompatActivity {
 
             // Non-premium users see an interstitial after several answers
             if (clickCount >=4){
-                // Gate reached. If a() is false, the else branch below shows the result at once.
-                if (interstitialAd.a()) {
-                    interstitialAd.f();
-                    interstitialAd.c(new a_2() {
+                // Gate reached. If isLoaded() is false, the else branch below shows the result at
+                // once.
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a(){
+                        public void onAdClosed(){
                             // In this path the counter reset, the result and the coin reward all
                             // happen only inside this callback. Nothing on screen changes until it
                             // runs.
-                            c.b.b.a.a_2.j(interstitialAd);
+                            interstitialAd.loadAd(new AdRequest.Builder().build());
                     clickCount=0;
 
                     yesPercentText.setText(phrases.get(phraseIndex).c + "%");
@@ -181,12 +182,12 @@ public class MainActivity extends AppCompatActivity {
             int key = Integer.parseInt(keyNumber);
             int last = key - 1;
             if (clickCount >= last) {
-                if (interstitialAd.a()) {
-                    interstitialAd.f();
-                    interstitialAd.c(new a_2() {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
-                            c.b.b.a.a_2.j(interstitialAd);
+                        public void onAdClosed() {
+                            interstitialAd.loadAd(new AdRequest.Builder().build());
                     // This local intent is separate from the outer one, which stays null in this
                     // branch. The final null check therefore starts nothing, and HomeActivity is
                     // opened only from here, with a counter of 0.
@@ -269,25 +270,25 @@ public class MainActivity extends AppCompatActivity {
        }
 
        final String ad2=getString(R.string.inter);
-       interstitialAd=new g(this);
-       interstitialAd.d(ad2);
-       interstitialAd = new g(MainActivity.this);
-       interstitialAd.d(ad2);
-       c.b.b.a.a_2.j(interstitialAd);
-       interstitialAd.c(new a_2() {
+       interstitialAd=new InterstitialAd(this);
+       interstitialAd.setAdUnitId(ad2);
+       interstitialAd = new InterstitialAd(MainActivity.this);
+       interstitialAd.setAdUnitId(ad2);
+       interstitialAd.loadAd(new AdRequest.Builder().build());
+       interstitialAd.setAdListener(new AdListener() {
            @Override
-           public void a() {
-               c.b.b.a.a_2.j(interstitialAd);
+           public void onAdClosed() {
+               interstitialAd.loadAd(new AdRequest.Builder().build());
            }
        });
 
       AdView mAdView0 = (AdView) findViewById(R.id.adView0);
-      c_2 adRequest0 = new c_2.a_2().a();
+      AdRequest adRequest0 = new AdRequest.Builder().build();
      // For premium users the banner is hidden and no request is made for it.
      if (premium){
        mAdView0.setVisibility(View.GONE);
       }else {
-        mAdView0.a(adRequest0);
+        mAdView0.loadAd(adRequest0);
        mAdView0.setVisibility(View.VISIBLE);
        }
 
@@ -760,14 +761,14 @@ public class MainActivity extends AppCompatActivity {
                     // counter, so two moves followed by an answer also add up toward the answer
                     // gate.
                     if (clickCount >= 2) {
-                        if (interstitialAd.a()) {
-                            interstitialAd.f();
-                            interstitialAd.c(new a_2() {
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
+                            interstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void a() {
+                                public void onAdClosed() {
                                     // Counter reset and the move happen only when this callback
                                     // runs. Until then the current phrase stays on screen.
-                                    c.b.b.a.a_2.j(interstitialAd);
+                                    interstitialAd.loadAd(new AdRequest.Builder().build());
                             clickCount = 0;
                             textSwitcher.showPrevious();
                             phraseIndex--;

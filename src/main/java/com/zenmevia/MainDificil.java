@@ -1,7 +1,5 @@
 package com.zenmevia;
 
-import a.a.a.a.a.m;
-
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -12,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -25,24 +22,13 @@ import androidx.cardview.widget.CardView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a.e.a_2;
-import c.c.b.a.e.c_2;
-import c.c.b.a.e.g;
-import c.c.b.a.o.b4;
-import c.c.b.a.o.bq0;
-import c.c.b.a.o.d4;
-import c.c.b.a.o.dq0;
-import c.c.b.a.o.gs0;
-import c.c.b.a.o.iq0;
-import c.c.b.a.o.ls0;
-import c.c.b.a.o.nq0;
-import c.c.b.a.o.ns0;
-import c.c.b.a.o.p3;
-import c.c.b.a.o.rq0;
-import c.c.b.a.o.ur0;
-
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 /**
@@ -72,7 +58,7 @@ public class MainDificil extends AppCompatActivity {
     public Handler timeoutHandler = new Handler();
     public Runnable timeoutRunnable;
 
-    public d4 rewardedAd;
+    public RewardedVideoAd rewardedAd;
 
     public int level = 1;
     /**
@@ -83,7 +69,7 @@ public class MainDificil extends AppCompatActivity {
     public int digitsEntered = 0;
     public LinearLayout backgroundLayout;
 
-    public g interstitialAd;
+    public InterstitialAd interstitialAd;
     public ProgressBar progressBar, answerProgressBar;
     public Thread progressThread, hintThread;
     public Handler progressHandler = new Handler(), delayHandler = new Handler();
@@ -93,7 +79,7 @@ public class MainDificil extends AppCompatActivity {
      */
     public int progressValue = 0, resultProgress = 0;
 
-    public c_2 adRequest;
+    public AdRequest adRequest;
     public AdView dialogAdView;
 
     @Override
@@ -113,13 +99,13 @@ public class MainDificil extends AppCompatActivity {
         }
 
         String id_inter = getString(R.string.inter_sp);
-        interstitialAd = new g(this);
-        interstitialAd.d(id_inter);
-        interstitialAd.a(new c_2.a_2().a());
-        interstitialAd.c(new a_2() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(id_inter);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                interstitialAd.a(new c_2.a_2().a());
+            public void onAdClosed() {
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 
@@ -128,63 +114,25 @@ public class MainDificil extends AppCompatActivity {
         backgroundLayout = findViewById(R.id.linear_fondo);
         eraseImage = findViewById(R.id.img_btn_borrar);
         AdView mAdView = findViewById(R.id.banner);
-        c_2 adRequest = new c_2.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // 0 and 8 are View.VISIBLE and View.GONE; they are used the same way throughout.
         if (!isPremium) {
-            mAdView.a(adRequest);
+            mAdView.loadAd(adRequest);
             mAdView.setVisibility(0);
 
         } else {
             mAdView.setVisibility(8);
         }
 
-        Context context;
-        context = this.getApplicationContext();
         String appId = getString(R.string.id_app);
         //---------Inicializo Mobile Ads con el id de la app---------//
-        ls0 settingManager = ls0.b();
-        // Runs only while settingManager.a is null and assigns it inside the lock, so later
-        // launches of this screen skip the block. A RemoteException is passed to m.j1 and not
-        // rethrown, so onCreate continues.
-        synchronized (ls0.d) {
-            if (settingManager.a == null) {
-                if (context == null) {
-                    throw new IllegalArgumentException("Context cannot be null.");
-                }
-                try {
-                    iq0 clientFactory = rq0.c();
-                    settingManager.a = iq0.a(context, false, new nq0(clientFactory, context));
-                    settingManager.a.initialize();
-                    if (appId != null) {
-                        ur0 settings = settingManager.a;
-                        ns0 initCallback = new ns0(settingManager, context);
-                        settings.y7(appId, new c.c.b.a.k.c_2<>(initCallback));
-                    }
-                } catch (RemoteException e) {
-                    m.j1("MobileAdsSettingManager initialization failed", e);
-                }
-            }
-        }
+        MobileAds.initialize(getApplicationContext(), appId);
         //---------Propago el Anuncio con recompensa---------------------------------------------------------------------------------------------------------------------------------//
 
-        rewardedAd = ls0.b().a(this);
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
         String rewardId = getString(R.string.id_recompensa);
-        c_2 rewardRequest = new c_2.a_2().a();
-        gs0 requestData = rewardRequest.a;
-        // The request goes out only when rewardedAd.a_5 is non-null; otherwise nothing is sent and
-        // no error is raised. A RemoteException is passed to m.j1 and not rethrown.
-        synchronized (rewardedAd.c) {
-            if (rewardedAd.a_5 != null) {
-                try {
-                    p3 videoAdService = rewardedAd.a_5;
-                    bq0 requestParcel = dq0.a(rewardedAd.b, requestData);
-                    videoAdService.U6(new b4(requestParcel, rewardId));
-                } catch (RemoteException e) {
-                    m.j1("Could not forward loadAd to RewardedVideoAd", e);
-                }
-            }
-        }
+        rewardedAd.loadAd(rewardId, new AdRequest.Builder().build());
 
         starAnimation = findViewById(R.id.star);
         heartAnimation = findViewById(R.id.corazon);
@@ -630,8 +578,8 @@ public class MainDificil extends AppCompatActivity {
                                     // Ad pacing, the same pattern as in checkAnswer and the end
                                     // dialog. Below the clicksverificar count, clickCount grows by
                                     // one and play continues at once. At or above it, when
-                                    // interstitialAd.a() is true, f() is called and play continues
-                                    // from the callback with clickCount reset; otherwise
+                                    // interstitialAd.isLoaded() is true, show() is called and play
+                                    // continues from the callback with clickCount reset; otherwise
                                     // clickCount is reset and play continues. Integer.parseInt
                                     // throws NumberFormatException if that string resource is not
                                     // a plain integer.
@@ -639,12 +587,12 @@ public class MainDificil extends AppCompatActivity {
                                         clickCount++;
                                         offerRewardOrEnd();
                                     }else {
-                                        if (interstitialAd.a()){
-                                            interstitialAd.f();
-                                            interstitialAd.c(new a_2() {
+                                        if (interstitialAd.isLoaded()){
+                                            interstitialAd.show();
+                                            interstitialAd.setAdListener(new AdListener() {
                                                 @Override
-                                                public void a() {
-                                                    interstitialAd.a(new c_2.a_2().a());
+                                                public void onAdClosed() {
+                                                    interstitialAd.loadAd(new AdRequest.Builder().build());
                                                     clickCount=0;
                                                     offerRewardOrEnd();
 
@@ -714,12 +662,12 @@ public class MainDificil extends AppCompatActivity {
                     intent = new Intent(MainDificil.this, HomeActivity.class);
                 } else {
                     if (clickCount >= Integer.parseInt(getString(R.string.clicksverificar))) {
-                        if (interstitialAd.a()) {
-                            interstitialAd.f();
-                            interstitialAd.c(new a_2() {
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
+                            interstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void a() {
-                                    interstitialAd.a(new c_2.a_2().a());
+                                public void onAdClosed() {
+                                    interstitialAd.loadAd(new AdRequest.Builder().build());
                                     clickCount = 0;
                                     Intent intent = new Intent(MainDificil.this, HomeActivity.class);
                                     intent.putExtra("key", clickCount);
@@ -760,12 +708,12 @@ public class MainDificil extends AppCompatActivity {
                     intent = new Intent(MainDificil.this, MainDificil.class);
                 } else {
                     if (clickCount >= Integer.parseInt(getString(R.string.clicksverificar))) {
-                        if (interstitialAd.a()) {
-                            interstitialAd.f();
-                            interstitialAd.c(new a_2() {
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
+                            interstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void a() {
-                                    interstitialAd.a(new c_2.a_2().a());
+                                public void onAdClosed() {
+                                    interstitialAd.loadAd(new AdRequest.Builder().build());
                                     clickCount = 0;
                                     Intent intent = new Intent(MainDificil.this, MainDificil.class);
                                     intent.putExtra("key", clickCount);
@@ -806,14 +754,14 @@ public class MainDificil extends AppCompatActivity {
         levelDialog.setText(String.valueOf(level));
         final TextView tet = dialog.findViewById(R.id.txt_ad_etiquet);
         dialogAdView = dialog.findViewById(R.id.adView0);
-        adRequest = new c_2.a_2().a();
+        adRequest = new AdRequest.Builder().build();
 
         if (!isPremium) {
-            dialogAdView.a(adRequest);
+            dialogAdView.loadAd(adRequest);
             dialogAdView.setVisibility(0);
-            dialogAdView.setAdListener(new a_2() {
+            dialogAdView.setAdListener(new AdListener() {
                 @Override
-                public void e() {
+                public void onAdLoaded() {
                     tet.setVisibility(0);
                 }
             });
@@ -910,8 +858,8 @@ public class MainDificil extends AppCompatActivity {
 
     /**
      * Runs 800 ms later, leaving the red answer on screen for that time. Premium goes straight to
-     * the end dialog. Otherwise dialog2 offers to continue when rewardedAd.a() is true; if not,
-     * the end dialog is shown.
+     * the end dialog. Otherwise dialog2 offers to continue when rewardedAd.isLoaded() is true; if
+     * not, the end dialog is shown.
      */
     public void offerRewardOrEnd() {
         new Handler().postDelayed(new Runnable() {
@@ -920,7 +868,7 @@ public class MainDificil extends AppCompatActivity {
                 if (isPremium){
                     showEndDialog();
                 }else {
-                    if (rewardedAd.a()){
+                    if (rewardedAd.isLoaded()){
                         final Dialog dialog = new Dialog(MainDificil.this);
                         dialog.setContentView(R.layout.dialog2);
 
@@ -1076,12 +1024,12 @@ public class MainDificil extends AppCompatActivity {
                     nextLevel();
 
                 }else {
-                    if (interstitialAd.a()){
-                        interstitialAd.f();
-                        interstitialAd.c(new a_2() {
+                    if (interstitialAd.isLoaded()){
+                        interstitialAd.show();
+                        interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void a() {
-                                interstitialAd.a(new c_2.a_2().a());
+                            public void onAdClosed() {
+                                interstitialAd.loadAd(new AdRequest.Builder().build());
                                 clickCount=0;
                                 nextLevel();
                             }
@@ -1112,12 +1060,12 @@ public class MainDificil extends AppCompatActivity {
                     clickCount++;
                     offerRewardOrEnd();
                 }else {
-                    if (interstitialAd.a()){
-                        interstitialAd.f();
-                        interstitialAd.c(new a_2() {
+                    if (interstitialAd.isLoaded()){
+                        interstitialAd.show();
+                        interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void a() {
-                                interstitialAd.a(new c_2.a_2().a());
+                            public void onAdClosed() {
+                                interstitialAd.loadAd(new AdRequest.Builder().build());
                                 clickCount=0;
                                 offerRewardOrEnd();
                             }

@@ -20,10 +20,10 @@ import androidx.cardview.widget.CardView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a.e.c_2;
-import c.c.b.a.e.g;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Screen that opens MainDificil or the store listing. It carries a click counter between screens
@@ -37,7 +37,7 @@ public class MoreGames extends AppCompatActivity {
 
     public ConnectivityManager m;
     public NetworkInfo networkinfo;
-    public g mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
 
     public Integer clickcount = 0;
     public LayoutInflater inflater;
@@ -96,22 +96,22 @@ public class MoreGames extends AppCompatActivity {
 
         String adInter = getString(R.string.inter);
 
-        mInterstitialAd = new g(this);
-        mInterstitialAd.d(adInter);
-        mInterstitialAd = new g(this);
-        mInterstitialAd.d(adInter);
-        c.b.b.a.a_2.j(mInterstitialAd);
-        mInterstitialAd.c(new c.c.b.a.e.a_2() {
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(adInter);
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(adInter);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                c.b.b.a.a_2.j(mInterstitialAd);
+            public void onAdClosed() {
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 
         AdView mAdView = (AdView) findViewById(R.id.adView0);
-        c_2 adRequest = new c_2.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         if (!isPremium) {
-            mAdView.a(adRequest);
+            mAdView.loadAd(adRequest);
             mAdView.setVisibility(View.VISIBLE);
         } else {
             mAdView.setVisibility(View.GONE);
@@ -154,14 +154,14 @@ public class MoreGames extends AppCompatActivity {
 
                         if (clickcount >= numero_de_clicks) {
 
-                            if (mInterstitialAd.a()) {
+                            if (mInterstitialAd.isLoaded()) {
 
-                                mInterstitialAd.f();
+                                mInterstitialAd.show();
 
-                                mInterstitialAd.c(new c.c.b.a.e.a_2() {
+                                mInterstitialAd.setAdListener(new AdListener() {
                                     @Override
-                                    public void a() {
-                                        c.b.b.a.a_2.j(mInterstitialAd);
+                                    public void onAdClosed() {
+                                        mInterstitialAd.loadAd(new AdRequest.Builder().build());
                                         clickcount = 0;
                                         Intent intent = new Intent(MoreGames.this, MainDificil.class);
                                         intent.putExtra("key", clickcount);
@@ -176,8 +176,8 @@ public class MoreGames extends AppCompatActivity {
 
                             } else {
 
-                                // When mInterstitialAd.a() is false the counter still resets, so
-                                // the next cycle starts from 0.
+                                // When mInterstitialAd.isLoaded() is false the counter still resets,
+                                // so the next cycle starts from 0.
                                 clickcount = 0;
 
                                 intent = new Intent(MoreGames.this, MainDificil.class);
@@ -224,14 +224,14 @@ public class MoreGames extends AppCompatActivity {
 
             if (clickcount >= numero_de_clicks) {
 
-                if (mInterstitialAd.a()) {
+                if (mInterstitialAd.isLoaded()) {
 
-                    mInterstitialAd.f();
+                    mInterstitialAd.show();
 
-                    mInterstitialAd.c(new c.c.b.a.e.a_2() {
+                    mInterstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
-                            c.b.b.a.a_2.j(mInterstitialAd);
+                        public void onAdClosed() {
+                            mInterstitialAd.loadAd(new AdRequest.Builder().build());
                             clickcount = 0;
                             Intent intent = new Intent(MoreGames.this, HomeActivity.class);
                             intent.putExtra("key", clickcount);

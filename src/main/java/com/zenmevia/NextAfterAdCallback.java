@@ -3,13 +3,14 @@ package com.zenmevia;
 import android.transition.TransitionManager;
 import android.view.View;
 
-import c.c.b.a.e.a_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Runs the deferred next move after the ad step. It reaches the activity through the listener so
  * it uses the same size for wrapping.
  */
-public class NextAfterAdCallback extends a_2{
+public class NextAfterAdCallback extends AdListener{
 
     public final NextClickListener listener;
 
@@ -18,9 +19,9 @@ public class NextAfterAdCallback extends a_2{
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
 
-            c.b.b.a.a_2.j(listener.mainActivity.interstitialAd);
+            listener.mainActivity.interstitialAd.loadAd(new AdRequest.Builder().build());
         // The counter is reset before moving, so the following moves start counting toward the
         // gate from 0.
         listener.mainActivity.clickCount = 0;

@@ -41,12 +41,12 @@ public class NextClickListener implements View.OnClickListener{
         }else {
             // Non-premium moves share clickCount with answers and back, and are gated at 2.
             if (mainActivity.clickCount >= 2) {
-                if (mainActivity.interstitialAd.a()) {
-                    mainActivity.interstitialAd.f();
+                if (mainActivity.interstitialAd.isLoaded()) {
+                    mainActivity.interstitialAd.show();
 
                     // Counter reset and the move are left to the callback, so nothing advances
                     // until it runs.
-                    mainActivity.interstitialAd.c(new NextAfterAdCallback(this));
+                    mainActivity.interstitialAd.setAdListener(new NextAfterAdCallback(this));
 
                 }else {
                     // No ad is shown here, but the gate still resets the counter and the move

@@ -51,7 +51,7 @@ public class CustomActivityTest {
         assertEquals(CustomActivity2.class.getName(), intent.getComponent().getClassName());
         assertEquals("Do you like rain?", intent.getStringExtra("personalizado"));
         assertEquals(0, intent.getIntExtra("key", -1));
-        assertTrue(custom.interstitial.a());
+        assertTrue(custom.interstitial.isLoaded());
     }
 
     @Test

@@ -69,7 +69,7 @@ public class HomeActivityTest {
         HomeActivity home = start(new Intent().putExtra("key", 2));
 
         home.playButton.performClick();
-        assertFalse(home.interstitialAd.a());
+        assertFalse(home.interstitialAd.isLoaded());
         assertNull(shadowOf(home).getNextStartedActivity());
         Intent intent = next(home);
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
@@ -82,10 +82,10 @@ public class HomeActivityTest {
         HomeActivity home = start(new Intent().putExtra("key", 2));
 
         home.customCard.performClick();
-        assertFalse(home.interstitialAd.a());
+        assertFalse(home.interstitialAd.isLoaded());
         Intent intent = next(home);
         assertEquals(CustomActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue(home.interstitialAd.a());
+        assertTrue(home.interstitialAd.isLoaded());
     }
 
     @Test

@@ -141,6 +141,6 @@ public class MainActivityTest {
         assertNull(shadowOf(main).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, shadowOf(main).getNextStartedActivity().getIntExtra("key", -1));
-        assertTrue(main.interstitialAd.a());
+        assertTrue(main.interstitialAd.isLoaded());
     }
 }

@@ -198,7 +198,7 @@ public class MainDificilTest {
         idle(15200 + 800);
         Dialog offer = latestDialog();
         offer.findViewById(R.id.btn_recompensa).performClick();
-        assertFalse(game.rewardedAd.a());
+        assertFalse(game.rewardedAd.isLoaded());
         assertTrue(offer.isShowing());
         assertEquals("Level 1", shown(game, R.id.nivel));
 
@@ -229,7 +229,7 @@ public class MainDificilTest {
         MainDificil game = playUntilKeypad(false, 3);
         type(game, shown(game, R.id.txt_random));
         game.findViewById(R.id.verificar).performClick();
-        assertFalse(game.interstitialAd.a());
+        assertFalse(game.interstitialAd.isLoaded());
         assertEquals(3, game.clickCount);
 
         shadowOf(Looper.getMainLooper()).idle();

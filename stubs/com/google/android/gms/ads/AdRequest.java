@@ -1,15 +1,12 @@
 package com.google.android.gms.ads;
 
-import c.c.b.a.e.c_2;
-
 /**
- * Stand-in for the mobile-ads SDK, which no registry here serves: the ad request under its public
- * name.
+ * Stand-in for the mobile-ads SDK, which no registry here serves: an ad request, built by its
+ * Builder.
  */
-public class AdRequest extends c_2 {
-    public static class Builder extends c_2.a_2 {
-        @Override
-        public AdRequest a() {
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

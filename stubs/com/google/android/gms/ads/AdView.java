@@ -6,37 +6,30 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.c.b.a.e.a_2;
-import c.c.b.a.e.c_2;
-
 /**
  * Stand-in for the mobile-ads SDK, which no registry here serves: the banner view. It draws no ad;
  * a load reports to the listener set at that time, on the main thread's next turn, that the banner
  * was loaded.
  */
 public class AdView extends View {
-    public a_2 listener;
+    public AdListener listener;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.e();
+                    listener.onAdLoaded();
                 }
             }
         });
     }
 
-    public void loadAd(AdRequest request) {
-        a(request);
-    }
-
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 }

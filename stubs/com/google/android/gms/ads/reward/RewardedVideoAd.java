@@ -1,29 +1,24 @@
-package c.c.b.a.o;
+package com.google.android.gms.ads.reward;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Stand-in for the mobile-ads SDK, which no registry here serves: the rewarded video ad. No video
- * is drawn: show() uses the ad up and, on the main thread's next turn, tells the listener that the
- * video was watched through and then closed.
+ * is fetched or drawn: a load fills at once, and show() uses the ad up and, on the main thread's
+ * next turn, tells the listener that the video was watched through and then closed.
  */
-public class d4 {
-    public final Object c = new Object();
-    public final Context b;
-    public p3 a_5;
+public class RewardedVideoAd {
     public boolean loaded;
     public RewardedVideoAdListener listener;
 
-    public d4(Context context) {
-        b = context;
-        a_5 = new p3(this);
+    public void loadAd(String adUnitId, AdRequest request) {
+        loaded = true;
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
