@@ -78,25 +78,25 @@ public class MainActivity extends AppCompatActivity {
     public LinearLayout noBar;
 
     /**
-     * Shows the split for the current phrase. The value read as .c is shown as the yes percentage
+     * Shows the split for the current phrase. Its yesPercent is shown as the yes percentage
      * and 100 minus it as the no percentage. Premium users see it at once. Non-premium users pass
      * the clickCount gate and earn coins.
      */
     public void showResult(){
         if (premium){
-           // For example, c = 28 shows "28%" and "72%", with bar heights of 280 and 720 px. The
-           // two bars always total 1000 px. A value above 100 would give the no bar a negative
-           // height.
-           yesPercentText.setText(phrases.get(phraseIndex).c + "%");
-           noPercentText.setText((100-phrases.get(phraseIndex).c) + "%");
+           // For example, yesPercent = 28 shows "28%" and "72%", with bar heights of 280 and 720
+           // px. The two bars always total 1000 px. A value above 100 would give the no bar a
+           // negative height.
+           yesPercentText.setText(phrases.get(phraseIndex).yesPercent + "%");
+           noPercentText.setText((100-phrases.get(phraseIndex).yesPercent) + "%");
            yesPercentText.setVisibility(View.VISIBLE);
            noPercentText.setVisibility(View.VISIBLE);
            yesButton.setVisibility(View.GONE);
            noButton.setVisibility(View.GONE);
            // Bar heights are proportional to the yes/no percentages
-           yesBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (phrases.get(phraseIndex).c) * 10   ));
+           yesBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (phrases.get(phraseIndex).yesPercent) * 10   ));
            yesBar.setVisibility(View.VISIBLE);
-           noBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1000 - ((phrases.get(phraseIndex).c) * 10)  ));
+           noBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1000 - ((phrases.get(phraseIndex).yesPercent) * 10)  ));
            noBar.setVisibility(View.VISIBLE);
            TransitionManager.beginDelayedTransition(rootLayout);
         }else{
@@ -116,15 +116,15 @@ public class MainActivity extends AppCompatActivity {
                             interstitialAd.loadAd(new AdRequest.Builder().build());
                     clickCount=0;
 
-                    yesPercentText.setText(phrases.get(phraseIndex).c + "%");
-                    noPercentText.setText((100 - phrases.get(phraseIndex).c) + "%");
+                    yesPercentText.setText(phrases.get(phraseIndex).yesPercent + "%");
+                    noPercentText.setText((100 - phrases.get(phraseIndex).yesPercent) + "%");
                     yesPercentText.setVisibility(View.VISIBLE);
                     noPercentText.setVisibility(View.VISIBLE);
                     yesButton.setVisibility(View.GONE);
                     noButton.setVisibility(View.GONE);
-                    yesBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, phrases.get(phraseIndex).c * 10));
+                    yesBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, phrases.get(phraseIndex).yesPercent * 10));
                     yesBar.setVisibility(View.VISIBLE);
-                    noBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1000 - (phrases.get(phraseIndex).c * 10)));
+                    noBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1000 - (phrases.get(phraseIndex).yesPercent * 10)));
                     noBar.setVisibility(View.VISIBLE);
                     TransitionManager.beginDelayedTransition(rootLayout);
                     animateMoney();
@@ -135,15 +135,15 @@ public class MainActivity extends AppCompatActivity {
                     // The counter is reset even though no ad was shown, so the next gate needs
                     // another full count.
                     clickCount=0;
-                    yesPercentText.setText(phrases.get(phraseIndex).c + "%");
-                    noPercentText.setText((100 - phrases.get(phraseIndex).c) + "%");
+                    yesPercentText.setText(phrases.get(phraseIndex).yesPercent + "%");
+                    noPercentText.setText((100 - phrases.get(phraseIndex).yesPercent) + "%");
                     yesPercentText.setVisibility(View.VISIBLE);
                     noPercentText.setVisibility(View.VISIBLE);
                     yesButton.setVisibility(View.GONE);
                     noButton.setVisibility(View.GONE);
-                    yesBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (phrases.get(phraseIndex).c) * 10   ));
+                    yesBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (phrases.get(phraseIndex).yesPercent) * 10   ));
                     yesBar.setVisibility(View.VISIBLE);
-                    noBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1000 - ((phrases.get(phraseIndex).c) * 10)  ));
+                    noBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1000 - ((phrases.get(phraseIndex).yesPercent) * 10)  ));
                     noBar.setVisibility(View.VISIBLE);
                     TransitionManager.beginDelayedTransition(rootLayout);
                     animateMoney();
@@ -154,15 +154,15 @@ public class MainActivity extends AppCompatActivity {
                 // navigation in between, answers one to four raise it to 4 and the fifth answer
                 // hits the gate.
                 clickCount++;
-                yesPercentText.setText(phrases.get(phraseIndex).c + "%");
-                noPercentText.setText((100 - phrases.get(phraseIndex).c) + "%");
+                yesPercentText.setText(phrases.get(phraseIndex).yesPercent + "%");
+                noPercentText.setText((100 - phrases.get(phraseIndex).yesPercent) + "%");
                 yesPercentText.setVisibility(View.VISIBLE);
                 noPercentText.setVisibility(View.VISIBLE);
                 yesButton.setVisibility(View.GONE);
                 noButton.setVisibility(View.GONE);
-                yesBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, phrases.get(phraseIndex).c * 10));
+                yesBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, phrases.get(phraseIndex).yesPercent * 10));
                 yesBar.setVisibility(View.VISIBLE);
-                noBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1000 - (phrases.get(phraseIndex).c * 10)));
+                noBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1000 - (phrases.get(phraseIndex).yesPercent * 10)));
                 noBar.setVisibility(View.VISIBLE);
                 TransitionManager.beginDelayedTransition(rootLayout);
                 animateMoney();
@@ -720,7 +720,7 @@ public class MainActivity extends AppCompatActivity {
             public View makeView() {
                 final TextView textView=new TextView(MainActivity.this);
                 // Always element 0, whatever phraseIndex is when a view is made.
-                textView.setText(phrases.get(0).b);
+                textView.setText(phrases.get(0).text);
                 textView.setTextSize(25);
                 textView.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
                 textView.setTextColor(Color.parseColor("#ffffff"));
@@ -748,7 +748,7 @@ public class MainActivity extends AppCompatActivity {
                     if (phraseIndex<0){
                         phraseIndex=phrases.size()-1;
                     }
-                    textSwitcher.setText(phrases.get(phraseIndex).b);
+                    textSwitcher.setText(phrases.get(phraseIndex).text);
                     yesPercentText.setVisibility(View.GONE);
                     noPercentText.setVisibility(View.GONE);
                     yesButton.setVisibility(View.VISIBLE);
@@ -775,7 +775,7 @@ public class MainActivity extends AppCompatActivity {
                             if (phraseIndex < 0) {
                                 phraseIndex = phrases.size() - 1;
                             }
-                            textSwitcher.setText(phrases.get(phraseIndex).b);
+                            textSwitcher.setText(phrases.get(phraseIndex).text);
                             yesPercentText.setVisibility(View.GONE);
                             noPercentText.setVisibility(View.GONE);
                             yesButton.setVisibility(View.VISIBLE);
@@ -795,7 +795,7 @@ public class MainActivity extends AppCompatActivity {
                             if (phraseIndex < 0) {
                                 phraseIndex = phrases.size() - 1;
                             }
-                            textSwitcher.setText(phrases.get(phraseIndex).b);
+                            textSwitcher.setText(phrases.get(phraseIndex).text);
                             yesPercentText.setVisibility(View.GONE);
                             noPercentText.setVisibility(View.GONE);
                             yesButton.setVisibility(View.VISIBLE);
@@ -813,7 +813,7 @@ public class MainActivity extends AppCompatActivity {
                         if (phraseIndex < 0) {
                             phraseIndex = phrases.size() - 1;
                         }
-                        textSwitcher.setText(phrases.get(phraseIndex).b);
+                        textSwitcher.setText(phrases.get(phraseIndex).text);
                         yesPercentText.setVisibility(View.GONE);
                         noPercentText.setVisibility(View.GONE);
                         yesButton.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ public class NextAfterAdCallback extends AdListener{
         if (listener.mainActivity.phraseIndex == listener.size) {
             listener.mainActivity.phraseIndex = 0;
         }
-        listener.mainActivity.textSwitcher.setText(listener.mainActivity.phrases.get(listener.mainActivity.phraseIndex).b);
+        listener.mainActivity.textSwitcher.setText(listener.mainActivity.phrases.get(listener.mainActivity.phraseIndex).text);
         listener.mainActivity.yesPercentText.setVisibility(View.GONE);
         listener.mainActivity.noPercentText.setVisibility(View.GONE);
         listener.mainActivity.yesButton.setVisibility(View.VISIBLE);

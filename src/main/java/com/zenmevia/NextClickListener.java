@@ -30,7 +30,7 @@ public class NextClickListener implements View.OnClickListener{
             if (mainActivity.phraseIndex==size) {
                 mainActivity.phraseIndex = 0;
             }
-            mainActivity.textSwitcher.setText(mainActivity.phrases.get(mainActivity.phraseIndex).b);
+            mainActivity.textSwitcher.setText(mainActivity.phrases.get(mainActivity.phraseIndex).text);
             mainActivity.yesPercentText.setVisibility(View.GONE);
             mainActivity.noPercentText.setVisibility(View.GONE);
             mainActivity.yesButton.setVisibility(View.VISIBLE);
@@ -57,7 +57,7 @@ public class NextClickListener implements View.OnClickListener{
                     if (mainActivity.phraseIndex == size) {
                         mainActivity.phraseIndex = 0;
                     }
-                    mainActivity.textSwitcher.setText(mainActivity.phrases.get(mainActivity.phraseIndex).b);
+                    mainActivity.textSwitcher.setText(mainActivity.phrases.get(mainActivity.phraseIndex).text);
                     mainActivity.yesPercentText.setVisibility(View.GONE);
                     mainActivity.noPercentText.setVisibility(View.GONE);
                     mainActivity.yesButton.setVisibility(View.VISIBLE);
@@ -75,7 +75,7 @@ public class NextClickListener implements View.OnClickListener{
                         if (mainActivity.phraseIndex == size) {
                             mainActivity.phraseIndex = 0;
                         }
-                        mainActivity.textSwitcher.setText(mainActivity.phrases.get(mainActivity.phraseIndex).b);
+                        mainActivity.textSwitcher.setText(mainActivity.phrases.get(mainActivity.phraseIndex).text);
                         mainActivity.yesPercentText.setVisibility(View.GONE);
                         mainActivity.noPercentText.setVisibility(View.GONE);
                         mainActivity.yesButton.setVisibility(View.VISIBLE);

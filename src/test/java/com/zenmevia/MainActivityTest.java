@@ -35,12 +35,12 @@ public class MainActivityTest {
 
     private static void assertShowsSplit(MainActivity main) {
         f phrase = main.phrases.get(main.phraseIndex);
-        assertEquals(phrase.c + "%", main.yesPercentText.getText().toString());
-        assertEquals((100 - phrase.c) + "%", main.noPercentText.getText().toString());
+        assertEquals(phrase.yesPercent + "%", main.yesPercentText.getText().toString());
+        assertEquals((100 - phrase.yesPercent) + "%", main.noPercentText.getText().toString());
         assertEquals(View.VISIBLE, main.yesBar.getVisibility());
         assertEquals(View.VISIBLE, main.noBar.getVisibility());
-        assertEquals(phrase.c * 10, main.yesBar.getLayoutParams().height);
-        assertEquals(1000 - phrase.c * 10, main.noBar.getLayoutParams().height);
+        assertEquals(phrase.yesPercent * 10, main.yesBar.getLayoutParams().height);
+        assertEquals(1000 - phrase.yesPercent * 10, main.noBar.getLayoutParams().height);
         assertEquals(View.GONE, main.yesButton.getVisibility());
     }
 
@@ -56,7 +56,7 @@ public class MainActivityTest {
         MainActivity main = start(0);
 
         assertEquals(408, main.phrases.size());
-        assertHolds(main, main.phrases.get(0).b);
+        assertHolds(main, main.phrases.get(0).text);
         main.noButton.performClick();
         assertShowsSplit(main);
         assertEquals(1, (int) main.clickCount);
@@ -81,7 +81,7 @@ public class MainActivityTest {
 
         main.previousCard.performClick();
         assertEquals(407, main.phraseIndex);
-        assertHolds(main, main.phrases.get(407).b);
+        assertHolds(main, main.phrases.get(407).text);
         main.nextCard.performClick();
         assertEquals(0, main.phraseIndex);
 
