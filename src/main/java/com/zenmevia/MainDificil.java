@@ -116,13 +116,12 @@ public class MainDificil extends AppCompatActivity {
         AdView mAdView = findViewById(R.id.banner);
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        // 0 and 8 are View.VISIBLE and View.GONE; they are used the same way throughout.
         if (!isPremium) {
             mAdView.loadAd(adRequest);
-            mAdView.setVisibility(0);
+            mAdView.setVisibility(View.VISIBLE);
 
         } else {
-            mAdView.setVisibility(8);
+            mAdView.setVisibility(View.GONE);
         }
 
         String appId = getString(R.string.id_app);
@@ -155,10 +154,10 @@ public class MainDificil extends AppCompatActivity {
         answerText = findViewById(R.id.texto);
 
         randomLayout = findViewById(R.id.linear_random);
-        randomLayout.setVisibility(0);
+        randomLayout.setVisibility(View.VISIBLE);
 
         calculatorLayout = findViewById(R.id.linear_calculadora);
-        calculatorLayout.setVisibility(8);
+        calculatorLayout.setVisibility(View.GONE);
 
         levelText = findViewById(R.id.nivel);
         levelText.setText(id_games + String.valueOf(level));
@@ -310,7 +309,7 @@ public class MainDificil extends AppCompatActivity {
 
         //-------Verificar si coincide----------------------------------------------------------------------------------------------------------------------------------------------------------------//
 
-        verifyButton = (LinearLayout) findViewById(R.id.verificar);
+        verifyButton = findViewById(R.id.verificar);
         // Grey #D3D3D3 always goes with a disabled verify button, and yellow #FFEC46 with an
         // enabled one.
         verifyButton.setEnabled(false);
@@ -325,7 +324,7 @@ public class MainDificil extends AppCompatActivity {
 
         progressBar = findViewById(R.id.pb);
         answerProgressBar = findViewById(R.id.pb2);
-        answerProgressBar.setVisibility(8);
+        answerProgressBar.setVisibility(View.GONE);
         // Starts the first round at level 1 with the number chosen above. Later rounds start from
         // nextLevel or from the reward dialog.
         startRound();
@@ -409,8 +408,8 @@ public class MainDificil extends AppCompatActivity {
                 // backPressArmed is re-armed just above so one back press per round can submit.
                 // Hiding randomLayout is also the condition onBackPressed checks.
                 randomLayout.setVisibility(View.GONE);
-                verifyButton.setVisibility(0);
-                calculatorLayout.setVisibility(0);
+                verifyButton.setVisibility(View.VISIBLE);
+                calculatorLayout.setVisibility(View.VISIBLE);
                 // Reset just before hintThread starts, so hintThread sees 0 unless checkAnswer has
                 // already set 100.
                 resultProgress = 0;
@@ -758,15 +757,15 @@ public class MainDificil extends AppCompatActivity {
 
         if (!isPremium) {
             dialogAdView.loadAd(adRequest);
-            dialogAdView.setVisibility(0);
+            dialogAdView.setVisibility(View.VISIBLE);
             dialogAdView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
-                    tet.setVisibility(0);
+                    tet.setVisibility(View.VISIBLE);
                 }
             });
         } else {
-            dialogAdView.setVisibility(8);
+            dialogAdView.setVisibility(View.GONE);
         }
 
         LinearLayout fondodialog;
@@ -897,8 +896,8 @@ public class MainDificil extends AppCompatActivity {
                                         dialog.dismiss();
                                         retryCount = 0;
                                         answered = 0;
-                                        randomLayout.setVisibility(0);
-                                        calculatorLayout.setVisibility(8);
+                                        randomLayout.setVisibility(View.VISIBLE);
+                                        calculatorLayout.setVisibility(View.GONE);
                                         digitsEntered = 0;
                                         digitButton0.setEnabled(true);
                                         digitButton1.setEnabled(true);
@@ -913,7 +912,7 @@ public class MainDificil extends AppCompatActivity {
                                         progressValue = 0;
                                         startRound();
                                         resultProgress = 0;
-                                        answerProgressBar.setVisibility(8);
+                                        answerProgressBar.setVisibility(View.GONE);
                                         level += 1;
                                         levelText.setText(id_games + String.valueOf(level));
                                         generateNumber();
@@ -928,8 +927,8 @@ public class MainDificil extends AppCompatActivity {
                         closeVideoButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                randomLayout.setVisibility(0);
-                                calculatorLayout.setVisibility(8);
+                                randomLayout.setVisibility(View.VISIBLE);
+                                calculatorLayout.setVisibility(View.GONE);
                                 // Closing ends the game and clears retryCount for any later
                                 // timeout.
                                 retryCount = 0;
@@ -965,8 +964,8 @@ public class MainDificil extends AppCompatActivity {
             @Override
             public void run() {
                 answered = 0;
-                randomLayout.setVisibility(0);
-                calculatorLayout.setVisibility(8);
+                randomLayout.setVisibility(View.VISIBLE);
+                calculatorLayout.setVisibility(View.GONE);
                 digitsEntered = 0;
                 digitButton0.setEnabled(true);
                 digitButton1.setEnabled(true);
@@ -981,7 +980,7 @@ public class MainDificil extends AppCompatActivity {
                 progressValue = 0;
                 startRound();
                 resultProgress = 0;
-                answerProgressBar.setVisibility(8);
+                answerProgressBar.setVisibility(View.GONE);
                 level += 1;
                 levelText.setText(id_games + String.valueOf(level));
                 generateNumber();
@@ -1012,7 +1011,7 @@ public class MainDificil extends AppCompatActivity {
             // 100 is the value hintThread's full-bar branches test for.
             answerProgressBar.setProgress(100);
             // The time bar stays hidden until the next startRound makes it visible after 20 ms.
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             resultProgress = 100;
             answerText.setTextColor(Color.parseColor("#00FF00"));
 
