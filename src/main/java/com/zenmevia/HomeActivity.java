@@ -308,16 +308,16 @@ public class HomeActivity extends AppCompatActivity implements i {
             clickCount = extras.getInt("key");
         }
 
-        String str = getString( R.string.inter );
+        String adInter = getString( R.string.inter );
 
         //INTERITIAL Inicializar
 
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(str);
+        interstitialAd.setAdUnitId(adInter);
 
         // Cargar Interstitial AD
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(str);
+        interstitialAd.setAdUnitId(adInter);
 
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {

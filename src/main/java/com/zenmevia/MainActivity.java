@@ -269,11 +269,11 @@ public class MainActivity extends AppCompatActivity {
            clickCount =bundle.getInt("key");
        }
 
-       final String ad2=getString(R.string.inter);
+       final String adInter=getString(R.string.inter);
        interstitialAd=new InterstitialAd(this);
-       interstitialAd.setAdUnitId(ad2);
+       interstitialAd.setAdUnitId(adInter);
        interstitialAd = new InterstitialAd(MainActivity.this);
-       interstitialAd.setAdUnitId(ad2);
+       interstitialAd.setAdUnitId(adInter);
        interstitialAd.loadAd(new AdRequest.Builder().build());
        interstitialAd.setAdListener(new AdListener() {
            @Override

@@ -109,7 +109,7 @@ public class MainDificil extends AppCompatActivity {
             }
         });
 
-        String id_games = getString(R.string.lvl);
+        String levelLabel = getString(R.string.lvl);
 
         backgroundLayout = findViewById(R.id.linear_fondo);
         eraseImage = findViewById(R.id.img_btn_borrar);
@@ -160,7 +160,7 @@ public class MainDificil extends AppCompatActivity {
         calculatorLayout.setVisibility(View.GONE);
 
         levelText = findViewById(R.id.nivel);
-        levelText.setText(id_games + String.valueOf(level));
+        levelText.setText(levelLabel + String.valueOf(level));
 
         //----------------------------------Propago los números para ingresar respuesta---------------------------------------------------------------------------------------------------------------------------//
         //---------btn 0---------------------------------------------------------------------------------------------------------------------------//
@@ -641,7 +641,6 @@ public class MainDificil extends AppCompatActivity {
      * screen is started.
      */
     public void showEndDialog() {
-        final String id_games = getString(R.string.lvl);
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.custom_dialog);
         LottieAnimationView lottieAnimationView = dialog.findViewById(R.id.stardialog);
@@ -751,7 +750,7 @@ public class MainDificil extends AppCompatActivity {
         wrongNumbertext.setText(answerText.getText());
         correctNumbertext.setText(randomText.getText());
         levelDialog.setText(String.valueOf(level));
-        final TextView tet = dialog.findViewById(R.id.txt_ad_etiquet);
+        final TextView adLabel = dialog.findViewById(R.id.txt_ad_etiquet);
         dialogAdView = dialog.findViewById(R.id.adView0);
         adRequest = new AdRequest.Builder().build();
 
@@ -761,7 +760,7 @@ public class MainDificil extends AppCompatActivity {
             dialogAdView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
-                    tet.setVisibility(View.VISIBLE);
+                    adLabel.setVisibility(View.VISIBLE);
                 }
             });
         } else {
@@ -872,7 +871,7 @@ public class MainDificil extends AppCompatActivity {
                         dialog.setContentView(R.layout.dialog2);
 
                         CardView watchVideoButton=dialog.findViewById(R.id.btn_recompensa);
-                        final String id_games = getString(R.string.lvl);
+                        final String levelLabel = getString(R.string.lvl);
                         watchVideoButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -914,7 +913,7 @@ public class MainDificil extends AppCompatActivity {
                                         resultProgress = 0;
                                         answerProgressBar.setVisibility(View.GONE);
                                         level += 1;
-                                        levelText.setText(id_games + String.valueOf(level));
+                                        levelText.setText(levelLabel + String.valueOf(level));
                                         generateNumber();
                                         answerText.setText("");
                                         answerText.setTextColor(Color.parseColor("#000000"));
@@ -958,7 +957,7 @@ public class MainDificil extends AppCompatActivity {
      * pass, long before the 3200 ms reveal, so the new number is the one shown.
      */
     public void nextLevel() {
-        final String id_games = getString(R.string.lvl);
+        final String levelLabel = getString(R.string.lvl);
         new Handler().postDelayed(new Runnable() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -982,7 +981,7 @@ public class MainDificil extends AppCompatActivity {
                 resultProgress = 0;
                 answerProgressBar.setVisibility(View.GONE);
                 level += 1;
-                levelText.setText(id_games + String.valueOf(level));
+                levelText.setText(levelLabel + String.valueOf(level));
                 generateNumber();
                 answerText.setText("");
                 answerText.setTextColor(Color.parseColor("#000000"));
@@ -999,7 +998,6 @@ public class MainDificil extends AppCompatActivity {
      */
     public void checkAnswer() {
 
-        final String id_games = getString(R.string.lvl);
         String correctNumber = randomText.getText().toString();
         String userNumber = answerText.getText().toString();
         answered = 1;

@@ -35,7 +35,7 @@ public class MoreGames extends AppCompatActivity {
     public CardView btn_play_supermemory;
     public CardView btn_download_supermemory;
 
-    public ConnectivityManager m;
+    public ConnectivityManager connectivityManager;
     public NetworkInfo networkinfo;
     public InterstitialAd mInterstitialAd;
 
@@ -129,8 +129,8 @@ public class MoreGames extends AppCompatActivity {
                 if (isPremium){
                     intent = new Intent(MoreGames.this, MainDificil.class);
                 }else{
-                    m=(ConnectivityManager)getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-                    networkinfo=m.getActiveNetworkInfo();
+                    connectivityManager=(ConnectivityManager)getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+                    networkinfo=connectivityManager.getActiveNetworkInfo();
                     inflater = getLayoutInflater();
                     dialogLayout = inflater.inflate(R.layout.toast, (ViewGroup) findViewById(R.id.toast));
 
