@@ -46,11 +46,11 @@ public class CustomActivity extends AppCompatActivity {
             intent = new Intent(CustomActivity.this, HomeActivity.class);
         } else {
             // Non-premium users see an interstitial once the click counter reaches the limit
-            int temporal = Integer.parseInt(getString(R.string.numero_de_clicks)) - 1;
+            int limitClicks = Integer.parseInt(getString(R.string.numero_de_clicks)) - 1;
             // The numero_de_clicks string must parse as an int, or parseInt throws. For example,
             // with "3" the threshold is 2: received counters 0 and 1 are forwarded as 1 and 2, and
             // the third step takes the ad branch and resets the counter to 0.
-            if(clickCount >= temporal) {
+            if(clickCount >= limitClicks) {
                 // When isLoaded() holds, show() runs and navigation moves into the listener. The
                 // return skips the shared startActivity below, which would otherwise open
                 // HomeActivity before the listener runs.
@@ -147,8 +147,8 @@ public class CustomActivity extends AppCompatActivity {
                     intent.putExtra("personalizado", input.getText().toString());
                     startActivity(intent);
                 } else {
-                    int temporal = Integer.parseInt(getString(R.string.numero_de_clicks)) - 1;
-                    if (clickCount >= temporal) {
+                    int limitClicks = Integer.parseInt(getString(R.string.numero_de_clicks)) - 1;
+                    if (clickCount >= limitClicks) {
                         if(interstitial.isLoaded()) {
                             interstitial.show();
                             // This follows the same threshold rule as back navigation, but here

@@ -55,8 +55,8 @@ public class CustomActivity2 extends AppCompatActivity {
             intent = new Intent(CustomActivity2.this, HomeActivity.class);
         } else {
             // Non-premium users see an interstitial once the click counter reaches the limit
-            int temporal = Integer.parseInt(getString(R.string.numero_de_clicks)) - 1;
-            if(clickCount >= temporal) {
+            int limitClicks = Integer.parseInt(getString(R.string.numero_de_clicks)) - 1;
+            if(clickCount >= limitClicks) {
                 // When isLoaded() holds, show() runs and the navigation moves into the listener.
                 // The return skips the shared startActivity, which would otherwise open
                 // HomeActivity before the listener runs.
@@ -158,16 +158,14 @@ public class CustomActivity2 extends AppCompatActivity {
                 // Math.random()*90 is in [0, 90) and truncates to 0..89, so percent ranges over
                 // 5..94. Both buttons draw it the same way, so which one is pressed does not
                 // change the result.
-                int temporal = 5 + (int)(Math.random()*90);
-                percent = temporal;
+                percent = 5 + (int)(Math.random()*90);
                 showResult();
             }
         });
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int temporal = 5 + (int)(Math.random()*90);
-                percent = temporal;
+                percent = 5 + (int)(Math.random()*90);
                 showResult();
             }
         });
@@ -190,10 +188,10 @@ public class CustomActivity2 extends AppCompatActivity {
             yesBar.setVisibility(View.VISIBLE);
             noBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1000 - (percent*10)));
         } else {
-            int temporal = Integer.parseInt(getString(R.string.numero_de_clicks)) - 1;
+            int limitClicks = Integer.parseInt(getString(R.string.numero_de_clicks)) - 1;
             // Unlike the navigation handlers, this path changes the counter on this screen, and
             // onBackPressed later forwards the updated value.
-            if(clickCount >= temporal) {
+            if(clickCount >= limitClicks) {
                 if(interstitial.isLoaded()) {
                     interstitial.show();
                     interstitial.setAdListener(new AdListener() {
